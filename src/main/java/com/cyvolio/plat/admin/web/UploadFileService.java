@@ -1,0 +1,112 @@
+package com.cyvolio.plat.admin.web;
+
+import com.cyvolio.plat.admin.util.LogManager;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import javax.ws.rs.Consumes;
+import javax.ws.rs.POST;
+import javax.ws.rs.Path;
+import javax.ws.rs.core.Context;
+import javax.ws.rs.core.MultivaluedMap;
+import javax.ws.rs.core.Response;
+
+import org.apache.log4j.Logger;
+import org.jboss.resteasy.plugins.providers.multipart.InputPart;
+import org.jboss.resteasy.plugins.providers.multipart.MultipartFormDataInput;
+
+/**
+ * 上传图片
+ */
+@Path("/file")
+public class UploadFileService {
+	private static Logger logger = LogManager.getLogger();
+
+	/**
+	 * One shared SimpleDateFormat gives the per-day folder name, e.g. 20240105 for that date.
+	 */
+	private static SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
+
+	@Path("/img/")
+	@Consumes("multipart/form-data")
+	@POST
+	public Response uploadFile(MultipartFormDataInput input,@Context HttpServletResponse response,@Context HttpServletRequest request) throws Exception {
+	    String rootDirPath = request.getSession().getServletContext().getRealPath("imgupload");
+		String fileName = "";
+		Map<String, List<InputPart>> uploadForm = input.getFormDataMap();
+		// With no "file" field the map returns null and the loop throws.
+		List<InputPart> part = uploadForm.get("file");
+		List<String> rsultFile = new ArrayList<String>();
+		for (InputPart inputPart : part) {
+			MultivaluedMap<String, String> header = inputPart.getHeaders();
+			fileName = getFileName(header);
+			
+			String suffix = imageSuffix(fileName);
+			InputStream inputStream = inputPart.getBody(InputStream.class, null);
+			String dir = format.format(new Date());
+
+			new File(rootDirPath + File.separator + dir).mkdirs();
+
+			// Names come only from the clock in milliseconds, so two parts stored within the same
+			// millisecond get the same name and the later one overwrites the earlier.
+			String fileNameRs = dir + File.separator + System.currentTimeMillis() + "."+suffix;
+			FileOutputStream os = new FileOutputStream(new File(rootDirPath + File.separator + fileNameRs));
+			int length = 0;
+			byte[] data = new byte[1024];
+			while ((length = inputStream.read(data)) > 0) {
+				os.write(data, 0, length);
+			}
+			os.flush();
+			os.close();
+			// Returned paths always use "/", whatever File.separator is.
+			rsultFile.add("imgupload/"+fileNameRs);
+		}
+		return Response.ok(ResponeResult.succ(rsultFile)).build();
+	}
+
+	/**
+	 * Keeps the client's extension only when an ImageIO reader accepts it, ignoring case, and
+	 * keeps its original case; with no dot or an unknown extension the file is saved as "jpg".
+	 */
+	private static String imageSuffix(String fileName) {
+		int index = fileName.lastIndexOf(".");
+		if (index >= 0) {
+			String suffix = fileName.substring(index + 1);
+			for (String known : ImageIO.getReaderFileSuffixes()) {
+				if (known.equalsIgnoreCase(suffix)) {
+					return suffix;
+				}
+			}
+		}
+		return "jpg";
+	}
+
+	private String getFileName(MultivaluedMap<String, String> header) {
+
+		// The first "filename" parameter wins; with none the name is "unknown", which still gets
+		// the "jpg" suffix.
+		String[] contentDisposition = header.getFirst("Content-Disposition").split(";");
+
+		for (String filename : contentDisposition) {
+			if ((filename.trim().startsWith("filename"))) {
+
+				String[] name = filename.split("=");
+
+				String finalFileName = name[1].trim().replaceAll("\"", "");
+				return finalFileName;
+			}
+		}
+		return "unknown";
+	}
+
+}
