@@ -3,6 +3,7 @@ package com.cyvolio.plat.admin.entity;
 import com.cyvolio.plat.admin.util.LogManager;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.net.URL;
@@ -205,8 +206,12 @@ public class JPAContext {
 
 			}
 
-			// All other calls go straight to the real manager.
-			return method.invoke(instance, args);
+			// All other calls go straight to the real manager; its own exception is thrown as is.
+			try {
+				return method.invoke(instance, args);
+			} catch (InvocationTargetException e) {
+				throw e.getCause();
+			}
 		}
 
 	}
