@@ -18,6 +18,7 @@ public class FieldMeta {
 	private int maxLength = Integer.MAX_VALUE;
 	private int min;
 	private int max = Integer.MAX_VALUE;
+	private String helpInfo;
 
 	public String getName() {
 		return name;
@@ -105,6 +106,14 @@ public class FieldMeta {
 
 	public void setMax(int max) {
 		this.max = max;
+	}
+
+	public String getHelpInfo() {
+		return helpInfo;
+	}
+
+	public void setHelpInfo(String helpInfo) {
+		this.helpInfo = helpInfo;
 	}
 
 }

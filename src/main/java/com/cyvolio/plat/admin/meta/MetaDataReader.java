@@ -4,7 +4,10 @@ import com.cyvolio.plat.admin.entity.ISortAbility;
 import com.cyvolio.plat.admin.entity.test.NormalStudent;
 import com.cyvolio.plat.admin.meta.annonation.Filter;
 import com.cyvolio.plat.admin.meta.annonation.Group;
+import com.cyvolio.plat.admin.meta.annonation.HelpInfo;
 import com.cyvolio.plat.admin.meta.annonation.Line;
+import com.cyvolio.plat.admin.meta.annonation.MetaOverride;
+import com.cyvolio.plat.admin.meta.annonation.MetaOverrides;
 import com.cyvolio.plat.admin.meta.annonation.Prototype;
 import com.cyvolio.plat.admin.meta.annonation.ReadOnly;
 import com.cyvolio.plat.admin.meta.annonation.Tab;
@@ -175,8 +178,8 @@ public class MetaDataReader {
 		}
 		//字段路径上每一级字段的标签拼接在一起
 		StringBuilder captions = new StringBuilder();
-		// Every level adds a trailing dot, so a path such as a.b gives "CaptionA.CaptionB." with
-		// the final dot kept.
+		// The levels are joined with dots, so a path such as a.b gives "CaptionA.CaptionB"; the dot
+		// after the last level is cut off below.
 		for (Field ft : fields) {
 			Caption caption = ft.getAnnotation(Caption.class);
 			if (caption != null) {
@@ -185,7 +188,11 @@ public class MetaDataReader {
 				captions.append(ft.getName()).append(".");
 			}
 		}
-		fieldMeta.setCaption(captions.toString());
+		fieldMeta.setCaption(captions.substring(0, captions.length() - 1));
+		HelpInfo helpInfo = f.getAnnotation(HelpInfo.class);
+		if (helpInfo != null) {
+			fieldMeta.setHelpInfo(helpInfo.value());
+		}
 		// 处理显示为只读的方式
 		ReadOnly readOnly = (ReadOnly) f.getAnnotation(ReadOnly.class);
 		if (readOnly != null) {
@@ -201,6 +208,17 @@ public class MetaDataReader {
 		NotNull notNull = (NotNull) f.getAnnotation(NotNull.class);
 		if (notNull != null) {
 			fieldMeta.setRequired(true);
+		}
+
+		// 类上的MetaOverride调整同名属性的标签与必填
+		MetaOverrides overrides = (MetaOverrides) clasz.getAnnotation(MetaOverrides.class);
+		if (overrides != null) {
+			for (MetaOverride override : overrides.values()) {
+				if (override.name().equals(fieldName)) {
+					fieldMeta.setCaption(override.caption().value());
+					fieldMeta.setRequired(true);
+				}
+			}
 		}
 
 		// 处理显示为输入框（单行文本、多行文本）的长度

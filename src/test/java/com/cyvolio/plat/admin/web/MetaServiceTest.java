@@ -43,8 +43,10 @@ public class MetaServiceTest extends BaseTest {
 		assertEquals(6, columns.size());
 		FieldMeta school = columns.get(1);
 		assertEquals("school__o_o_name", school.getName());
+		assertEquals("班级.name", school.getCaption());
 		assertTrue(school.isReadOnly());
 		FieldMeta name = columns.get(2);
+		assertEquals("姓名", name.getCaption());
 		assertTrue(name.isRequired());
 		assertEquals(4, name.getMinLength());
 		assertEquals(5, name.getMaxLength());
@@ -59,6 +61,7 @@ public class MetaServiceTest extends BaseTest {
 		assertEquals("New", create.getMode());
 		assertEquals(3, create.getTabs().size());
 		FieldMeta schoolBox = firstLine(create).get(0);
+		assertEquals("班级", schoolBox.getCaption());
 		assertTrue(schoolBox.isRequired());
 		assertTrue(schoolBox.getPrototypeParam(), schoolBox.getPrototypeParam().matches("\\{\"items\":\\[\\{\"id\":\"\\d+\",\"text\":\"ClassA\"\\}\\]\\}"));
 	}
