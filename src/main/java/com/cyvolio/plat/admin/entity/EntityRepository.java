@@ -31,6 +31,8 @@ public class EntityRepository extends AbstractRepository {
 			throw new IllegalArgumentException("该实体未处于持久态");
 		} else {
 			defaultEntityManager.persist(entity);
+			// Flushed now, so a rule violation fails this call and not the commit after the answer.
+			defaultEntityManager.flush();
 		}
 
 	}

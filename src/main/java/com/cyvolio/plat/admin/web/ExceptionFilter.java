@@ -39,6 +39,7 @@ public class ExceptionFilter implements Filter {
 			ResponeResult rs = ResponeResult.fail(1, errorStr) ;
 			ObjectMapper map = new ObjectMapper() ;
 			String s = map.writeValueAsString(rs) ;
+			res.setContentType("application/json;charset=UTF-8");
 			res.getWriter().write(s);
 		}
 

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 import javax.imageio.ImageIO;
 import javax.servlet.http.HttpServletRequest;
@@ -17,6 +18,7 @@ import javax.servlet.http.HttpServletResponse;
 import javax.ws.rs.Consumes;
 import javax.ws.rs.POST;
 import javax.ws.rs.Path;
+import javax.ws.rs.Produces;
 import javax.ws.rs.core.Context;
 import javax.ws.rs.core.MultivaluedMap;
 import javax.ws.rs.core.Response;
@@ -28,6 +30,7 @@ import org.jboss.resteasy.plugins.providers.multipart.MultipartFormDataInput;
 /**
  * 上传图片
  */
+@Produces({ "application/json" })
 @Path("/file")
 public class UploadFileService {
 	private static Logger logger = LogManager.getLogger();
@@ -57,9 +60,8 @@ public class UploadFileService {
 
 			new File(rootDirPath + File.separator + dir).mkdirs();
 
-			// Names come only from the clock in milliseconds, so two parts stored within the same
-			// millisecond get the same name and the later one overwrites the earlier.
-			String fileNameRs = dir + File.separator + System.currentTimeMillis() + "."+suffix;
+			// A random UUID gives every stored part its own name.
+			String fileNameRs = dir + File.separator + UUID.randomUUID() + "."+suffix;
 			FileOutputStream os = new FileOutputStream(new File(rootDirPath + File.separator + fileNameRs));
 			int length = 0;
 			byte[] data = new byte[1024];

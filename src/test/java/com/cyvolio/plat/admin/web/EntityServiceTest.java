@@ -11,6 +11,7 @@ import com.cyvolio.plat.admin.entity.test.NormalStudent;
 import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 import javax.persistence.EntityManager;
 import javax.servlet.http.HttpServletRequest;
@@ -21,6 +22,10 @@ import org.junit.Test;
 public class EntityServiceTest extends BaseTest {
 
 	private EntityService service = new EntityService();
+
+	// updateEntity only reads a parameter from the request to print it.
+	private HttpServletRequest request = (HttpServletRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+			new Class[] { HttpServletRequest.class }, (proxy, method, args) -> null);
 
 	@Before
 	public void seed() throws Exception {
@@ -119,10 +124,9 @@ public class EntityServiceTest extends BaseTest {
 		assertEquals("http://h", stored[5]);
 	}
 
-	@Test
-	public void createRejectedByRulesStoresNothing() throws Exception {
+	private static void assertRejectedName(Callable<?> call) throws Exception {
 		try {
-			service.newEntity("NormalStudent", "__SaveFieldNames:school=" + idOf("SchoolClass", "ClassA") + "|name=Al|url=http://al|headImg=al.png", null);
+			call.call();
 			fail("a name of 2 letters must be rejected");
 		} catch (javax.validation.ConstraintViolationException e) {
 			assertEquals("name", e.getConstraintViolations().iterator().next().getPropertyPath().toString());
@@ -134,10 +138,16 @@ public class EntityServiceTest extends BaseTest {
 	}
 
 	@Test
+	public void rulesRejectCreateAndUpdateInTheCall() throws Exception {
+		assertRejectedName(() -> service.newEntity("NormalStudent",
+				"__SaveFieldNames:school=" + idOf("SchoolClass", "ClassA") + "|name=Al|url=http://al|headImg=al.png", null));
+		assertRejectedName(() -> service.updateEntity("NormalStudent", idOf("NormalStudent", "Clive") + "", "__SaveFieldNames:name=Al", request));
+		assertEquals("Clive", reload(idOf("NormalStudent", "Clive")).getName());
+	}
+
+	@Test
 	public void updateChangesFieldsAndEditBy() throws Exception {
 		long seqId = idOf("NormalStudent", "Clive");
-		HttpServletRequest request = (HttpServletRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
-				new Class[] { HttpServletRequest.class }, (proxy, method, args) -> null);
 		assertEquals(seqId, data(service.updateEntity("NormalStudent", seqId + "", "__SaveFieldNames:name=Clara|sex=F", request)));
 		NormalStudent student = reload(seqId);
 		assertEquals("Clara", student.getName());
