@@ -37,7 +37,7 @@ public class EntityServiceTest extends BaseTest {
 		doSql("Test", cols + "values('Normal', false, 'Eliza', 'F', " + classA + ", 20, 'e.png', 'http://e', 'Def', 1),"
 				+ "('Normal', false, 'Alice', 'F', " + classA + ", 20, 'a.png', 'http://a', 'Def', 2),"
 				+ "('Normal', false, 'Clive', 'M', " + classA + ", 20, 'c.png', 'http://c', 'Def', 3),"
-				+ "('Normal', true, 'Lilly', 'F', " + classA + ", 20, 'l.png', 'http://l', 'Def', 4),"
+				+ "('Normal', true, 'Julia', 'F', " + classA + ", 20, 'j.png', 'http://j', 'Def', 4),"
 				+ "('Normal', false, 'Bobby', 'M', " + classA + ", 20, 'b.png', 'http://b', 'Def', 5),"
 				+ "('Normal', false, 'Olivi', 'F', (select seqId from SchoolClass where name='ClassB'), 20, 'o.png', 'http://o', 'Def', 6)");
 	}
@@ -61,7 +61,7 @@ public class EntityServiceTest extends BaseTest {
 
 	@Test
 	public void listFiltersSortsAndPages() throws Exception {
-		// li matches Eliza, Alice, Clive and Olivi; Lilly is deleted and Olivi is in ClassB.
+		// li matches Eliza, Alice, Clive, Julia and Olivi; Julia is deleted and Olivi is in ClassB.
 		String query = "__ShowFieldNames:seqId|school__o_o_name|name|sex,__SearchFieldNames:name=li|alreadyDelete=false|school__o_o_name=ssA";
 		ListJsonData page1 = (ListJsonData) data(service.queryData("NormalStudent", "__List", query, "1", "2", "name", "asc"));
 		assertEquals(3, page1.getTotal());
