@@ -24,9 +24,9 @@ public class BaseTest {
 		EntityManager en = JPAContext.getEntityManager(unitName);
 		Session s = en.unwrap(Session.class);
 		Connection con = s.connection();
-		Statement stmt = con.createStatement();
-		stmt.execute(sql);
-		stmt.close();
+		try (Statement stmt = con.createStatement()) {
+			stmt.execute(sql);
+		}
 	}
 
 	@After

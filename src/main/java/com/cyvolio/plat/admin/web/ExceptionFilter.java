@@ -2,9 +2,7 @@ package com.cyvolio.plat.admin.web;
 
 import com.cyvolio.plat.admin.util.LogManager;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.PrintStream;
 
 import javax.servlet.Filter;
 import javax.servlet.FilterChain;
@@ -30,11 +28,11 @@ public class ExceptionFilter implements Filter {
 		}
 		catch(Throwable e){
 			logger.error("发生异常：",e);
-			ByteArrayOutputStream os = new ByteArrayOutputStream() ;
-			PrintStream stream = new PrintStream(os) ;
-			e.printStackTrace(stream) ;
-			
-			String errorStr = new String( os.toByteArray() ) ;
+			// 堆栈只写入日志，返回给客户端的只有异常及其原因的信息
+			String errorStr = e.toString() ;
+			for( Throwable cause = e.getCause() ; cause != null ; cause = cause.getCause() ) {
+				errorStr += "\nCaused by: " + cause ;
+			}
 			
 			ResponeResult rs = ResponeResult.fail(1, errorStr) ;
 			ObjectMapper map = new ObjectMapper() ;

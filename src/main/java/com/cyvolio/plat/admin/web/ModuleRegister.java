@@ -24,8 +24,7 @@ public class ModuleRegister {
 			throw new RuntimeException("没有找到模型配额文件module.config") ;
 		}
 		else {
-			try {
-				BufferedReader reader = new BufferedReader(new InputStreamReader(url.openStream()));
+			try (BufferedReader reader = new BufferedReader(new InputStreamReader(url.openStream()))) {
 				String line = null ;
 				while( (line = reader.readLine() )!= null ) {
 					if( line.trim().isEmpty() ) {
@@ -34,7 +33,7 @@ public class ModuleRegister {
 					else {
 						logger.info("安装模型"+line) ;
 						System.out.println("安装模型"+line);
-						ModuleRegister.register((Class<? extends AbstractEntity>)Class.forName(line));
+						ModuleRegister.register((Class<? extends AbstractEntity>)Class.forName(line.trim()));
 					}
 				}
 			} catch (IOException e) {

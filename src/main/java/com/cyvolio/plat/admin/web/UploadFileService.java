@@ -36,9 +36,10 @@ public class UploadFileService {
 	private static Logger logger = LogManager.getLogger();
 
 	/**
-	 * One shared SimpleDateFormat gives the per-day folder name, e.g. 20240105 for that date.
+	 * The SimpleDateFormat of this resource instance (one per request) gives the per-day folder
+	 * name, e.g. 20240105 for that date.
 	 */
-	private static SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
+	private SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
 
 	@Path("/img/")
 	@Consumes("multipart/form-data")
@@ -55,21 +56,21 @@ public class UploadFileService {
 			fileName = getFileName(header);
 			
 			String suffix = imageSuffix(fileName);
-			InputStream inputStream = inputPart.getBody(InputStream.class, null);
 			String dir = format.format(new Date());
 
 			new File(rootDirPath + File.separator + dir).mkdirs();
 
 			// A random UUID gives every stored part its own name.
 			String fileNameRs = dir + File.separator + UUID.randomUUID() + "."+suffix;
-			FileOutputStream os = new FileOutputStream(new File(rootDirPath + File.separator + fileNameRs));
-			int length = 0;
-			byte[] data = new byte[1024];
-			while ((length = inputStream.read(data)) > 0) {
-				os.write(data, 0, length);
+			try (InputStream inputStream = inputPart.getBody(InputStream.class, null);
+					FileOutputStream os = new FileOutputStream(new File(rootDirPath + File.separator + fileNameRs))) {
+				int length = 0;
+				byte[] data = new byte[1024];
+				while ((length = inputStream.read(data)) > 0) {
+					os.write(data, 0, length);
+				}
+				os.flush();
 			}
-			os.flush();
-			os.close();
 			// Returned paths always use "/", whatever File.separator is.
 			rsultFile.add("imgupload/"+fileNameRs);
 		}

@@ -4,14 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.cyvolio.plat.admin.entity.AbstractEntity;
 import com.cyvolio.plat.admin.entity.BaseTest;
 import com.cyvolio.plat.admin.entity.JPAContext;
 import com.cyvolio.plat.admin.entity.test.NormalStudent;
+import com.cyvolio.plat.admin.meta.annonation.prototype.IInputPrototype;
+import com.cyvolio.plat.admin.meta.annonation.prototype.InputPrototypeRegister;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import javax.persistence.EntityManager;
 import javax.servlet.http.HttpServletRequest;
@@ -143,6 +151,39 @@ public class EntityServiceTest extends BaseTest {
 				"__SaveFieldNames:school=" + idOf("SchoolClass", "ClassA") + "|name=Al|url=http://al|headImg=al.png", null));
 		assertRejectedName(() -> service.updateEntity("NormalStudent", idOf("NormalStudent", "Clive") + "", "__SaveFieldNames:name=Al", request));
 		assertEquals("Clive", reload(idOf("NormalStudent", "Clive")).getName());
+	}
+
+	@Test
+	public void emptySchoolIsRejectedAsMissing() throws Exception {
+		try {
+			service.newEntity("NormalStudent", "__SaveFieldNames:school=|name=Henry|url=http://h|headImg=h.png", null);
+			fail("a student needs a school");
+		} catch (javax.validation.ConstraintViolationException e) {
+			assertEquals("school", e.getConstraintViolations().iterator().next().getPropertyPath().toString());
+		}
+		JPAContext.rollback();
+	}
+
+	@Test
+	public void datesConvertInParallel() throws Exception {
+		// EntityService makes a prototype per conversion, as each thread here does.
+		Field field = AbstractEntity.class.getDeclaredField("inputTime");
+		ExecutorService pool = Executors.newFixedThreadPool(4);
+		List<Future<?>> runs = new ArrayList<Future<?>>();
+		for (int t = 1; t <= 4; t++) {
+			String date = "201" + t + "-0" + t + "-1" + t;
+			runs.add(pool.submit(() -> {
+				for (int i = 0; i < 2000; i++) {
+					IInputPrototype prototype = InputPrototypeRegister.getPrototype(field).newInstance();
+					assertEquals(date, prototype.convertTo(prototype.convertFrom(date, field), field));
+				}
+				return null;
+			}));
+		}
+		for (Future<?> run : runs) {
+			run.get();
+		}
+		pool.shutdown();
 	}
 
 	@Test

@@ -67,6 +67,12 @@ public class MetaServiceTest extends BaseTest {
 	}
 
 	@Test
+	public void newViewOfSuperStudent() throws Exception {
+		ModuleMetaInfo meta = (ModuleMetaInfo) ((ResponeResult) service.getMetaInfo("SuperStudent", "__New").getEntity()).getData();
+		assertEquals("姓名", firstLine(meta.getViewMetaInfos().get(0)).get(0).getCaption());
+	}
+
+	@Test
 	public void errorsForUnknownModuleViewAndTwoLists() throws Exception {
 		String[][] cases = { { "Nope", "__List", "没有找到Module：Nope" }, { "NormalStudent", "__Nope", "没有找到View:__Nope" },
 				{ "NormalStudent", "__List+__List", "同时只能显示一个List模式的试图" } };

@@ -101,6 +101,7 @@ public class WebAppTest {
 		JsonNode unknown = json(open("GET", "rest/meta/Nope/__List", null));
 		assertFalse(unknown.get("succ").getBooleanValue());
 		assertTrue(unknown.get("data").getTextValue().contains("没有找到Module：Nope"));
+		assertFalse("no stack frames", unknown.get("data").getTextValue().contains("\tat "));
 
 		JsonNode rejected = post("NormalStudent/", "__SaveFieldNames:name=Qz|url=http://q|headImg=q.png");
 		assertFalse(rejected.get("succ").getBooleanValue());

@@ -17,7 +17,7 @@ import javax.persistence.Entity;
 @DiscriminatorValue("Super")
 @Views(views = { @View(mode = ViewMode.List, name = "__List", showFieldsInLine = { "seqId", "school.name", "name", "alreadyDelete" }, filterFieldsInList = {
 		@Filter(fieldName = "name", type = FilterType.Like), @Filter(fieldName = "alreadyDelete", type = FilterType.Equal) }), @View(mode = ViewMode.New, name = "__New", tabs = {
-				@Tab(caption = "基本信息", groups = @Group(caption = "基本信息", lines = @Line(showFields = "n1ame"))),
+				@Tab(caption = "基本信息", groups = @Group(caption = "基本信息", lines = @Line(showFields = "name"))),
 				@Tab(caption = "备注", groups = @Group(caption = "", lines = @Line(showFields = "remark"))) }), @View(mode = ViewMode.Edit, name = "__Edit", tabs = {
 						@Tab(caption = "基本信息Tab", groups = @Group(caption = "", lines = @Line(showFields = "name"))),
 						@Tab(caption = "备注", groups = @Group(caption = "", lines = @Line(showFields = "remark"))),

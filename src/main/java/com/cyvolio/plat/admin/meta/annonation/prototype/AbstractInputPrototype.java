@@ -19,10 +19,10 @@ import javax.persistence.OneToOne;
 public abstract class AbstractInputPrototype implements IInputPrototype{
 
     /**
-     * SimpleDateFormat is not thread-safe, and this single static instance is shared by all
-     * prototypes and threads.
+     * SimpleDateFormat is not thread-safe, so each prototype instance has its own; callers create
+     * a prototype per conversion.
      */
-    private static SimpleDateFormat yyyy_MM_dd = new SimpleDateFormat(
+    private SimpleDateFormat yyyy_MM_dd = new SimpleDateFormat(
 	    "yyyy-MM-dd");
 
     public abstract String getRenderFunctionName();
@@ -90,9 +90,12 @@ public abstract class AbstractInputPrototype implements IInputPrototype{
 	}
 
 	// Relation fields carry the related entity's id as text and are loaded through JPAContext; a
-	// null or blank string makes Long.valueOf throw.
+	// null or blank string leaves the relation empty.
 	if (field.getAnnotation(ManyToOne.class) != null
 		|| field.getAnnotation(OneToOne.class) != null) {
+	    if (str == null || str.trim().isEmpty()) {
+		return null;
+	    }
 	    Long id = Long.valueOf(str);
 	    return JPAContext.getEntityFromDefault((Class<AbstractEntity>) field.getType(), id);
 	}
