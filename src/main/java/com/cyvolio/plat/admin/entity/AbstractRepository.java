@@ -12,10 +12,10 @@ public abstract class AbstractRepository {
 	@SuppressWarnings("unused")
 	public EntityManager defaultEntityManager = this.getDefaultEntityManager();
 
-	protected Logger logger = LogManager.getLogger(this.getDispaName());
+	protected Logger logger = LogManager.getLogger(this.getCallerClassName());
 
 	// 通过调用栈取得正在构造的实际子类的类名
-	private String getDispaName() {
+	private String getCallerClassName() {
 
 		String name = null;
 

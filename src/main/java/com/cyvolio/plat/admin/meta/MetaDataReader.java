@@ -131,13 +131,13 @@ public class MetaDataReader {
 		// -----------------添加用于列表的filter信息-------------------------
 		Filter[] filterFieldsInList = view.filterFieldsInList();
 		for (int i = 0; i < filterFieldsInList.length; i++) {
-			Filter filterFieldName = filterFieldsInList[i];
+			Filter filter = filterFieldsInList[i];
 			// Each filter's fieldName must resolve on the class, or getFieldMeta throws.
 			FieldMeta filterFieldMeta = getFieldMeta(clasz,
-					filterFieldName.fieldName());
+					filter.fieldName());
 			FilterMeta filterMeta = new FilterMeta();
 			filterMeta.setFieldMeta(filterFieldMeta);
-			filterMeta.setType(filterFieldName.type());
+			filterMeta.setType(filter.type());
 			result.addFilterField(filterMeta);
 		}
 		return result;

@@ -10,9 +10,9 @@ public class LogManager {
 	public Logger logger ;
 	
 	public static Logger getLogger(){
-		String dispaName = getDispaName();
-		System.out.println("安装Logger:"+dispaName);
-		return Logger.getLogger(dispaName);
+		String callerClassName = getCallerClassName();
+		System.out.println("安装Logger:"+callerClassName);
+		return Logger.getLogger(callerClassName);
 	}
 	
 	public static Logger getLogger(String name){
@@ -20,7 +20,7 @@ public class LogManager {
 	}
 	
 	// Class name of the caller of getLogger(), taken from the stack trace
-	private static String getDispaName(){
+	private static String getCallerClassName(){
 		try{
 			throw new Exception() ;
 		}

@@ -47,18 +47,18 @@ public class MetaService {
         	result.setCaption(moduleClass.getSimpleName()) ;
         }
         
-        boolean havenListMode = false ;
+        boolean hasListMode = false ;
         for( String view : viewNames.split("\\+") ) {
             view = view.trim() ;
             if( !view .isEmpty()) {
-                ViewMetaInfo meInfo = reader.getMetaInfo(moduleClass,view);
-                if( meInfo.getMode().equals("List")) {
-                	if( havenListMode ) {
+                ViewMetaInfo viewMetaInfo = reader.getMetaInfo(moduleClass,view);
+                if( viewMetaInfo.getMode().equals("List")) {
+                	if( hasListMode ) {
                 		throw new IllegalArgumentException("同时只能显示一个List模式的试图") ;
                 	}
-                	havenListMode = true ;
+                	hasListMode = true ;
                 }
-                result.addViewMetaInfo(meInfo) ;
+                result.addViewMetaInfo(viewMetaInfo) ;
             }
         }
         return Response.ok(ResponeResult.succ(result)).build();

@@ -49,9 +49,9 @@ public class UploadFileService {
 		String fileName = "";
 		Map<String, List<InputPart>> uploadForm = input.getFormDataMap();
 		// With no "file" field the map returns null and the loop throws.
-		List<InputPart> part = uploadForm.get("file");
-		List<String> rsultFile = new ArrayList<String>();
-		for (InputPart inputPart : part) {
+		List<InputPart> parts = uploadForm.get("file");
+		List<String> resultFiles = new ArrayList<String>();
+		for (InputPart inputPart : parts) {
 			MultivaluedMap<String, String> header = inputPart.getHeaders();
 			fileName = getFileName(header);
 			
@@ -61,9 +61,9 @@ public class UploadFileService {
 			new File(rootDirPath + File.separator + dir).mkdirs();
 
 			// A random UUID gives every stored part its own name.
-			String fileNameRs = dir + File.separator + UUID.randomUUID() + "."+suffix;
+			String savedFileName = dir + File.separator + UUID.randomUUID() + "."+suffix;
 			try (InputStream inputStream = inputPart.getBody(InputStream.class, null);
-					FileOutputStream os = new FileOutputStream(new File(rootDirPath + File.separator + fileNameRs))) {
+					FileOutputStream os = new FileOutputStream(new File(rootDirPath + File.separator + savedFileName))) {
 				int length = 0;
 				byte[] data = new byte[1024];
 				while ((length = inputStream.read(data)) > 0) {
@@ -72,9 +72,9 @@ public class UploadFileService {
 				os.flush();
 			}
 			// Returned paths always use "/", whatever File.separator is.
-			rsultFile.add("imgupload/"+fileNameRs);
+			resultFiles.add("imgupload/"+savedFileName);
 		}
-		return Response.ok(ResponeResult.succ(rsultFile)).build();
+		return Response.ok(ResponeResult.succ(resultFiles)).build();
 	}
 
 	/**
@@ -100,10 +100,10 @@ public class UploadFileService {
 		// the "jpg" suffix.
 		String[] contentDisposition = header.getFirst("Content-Disposition").split(";");
 
-		for (String filename : contentDisposition) {
-			if ((filename.trim().startsWith("filename"))) {
+		for (String param : contentDisposition) {
+			if ((param.trim().startsWith("filename"))) {
 
-				String[] name = filename.split("=");
+				String[] name = param.split("=");
 
 				String finalFileName = name[1].trim().replaceAll("\"", "");
 				return finalFileName;

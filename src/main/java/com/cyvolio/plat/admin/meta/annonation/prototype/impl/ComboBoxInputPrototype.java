@@ -112,13 +112,13 @@ public class ComboBoxInputPrototype extends AbstractInputPrototype {
 			item.put("text", row[1].toString());
 			selectList.add(item);
 		}
-		Map<String, List<Map<String, String>>> re = new HashMap<String, List<Map<String, String>>>();
-		re.put("items", selectList);
+		Map<String, List<Map<String, String>>> result = new HashMap<String, List<Map<String, String>>>();
+		result.put("items", selectList);
 		
 		
 		ObjectMapper map = new ObjectMapper();
 		try {
-			System.out.println(map.writeValueAsString(re));
+			System.out.println(map.writeValueAsString(result));
 		} catch (JsonGenerationException e) {
 			throw new RuntimeException(e);
 		} catch (JsonMappingException e) {
