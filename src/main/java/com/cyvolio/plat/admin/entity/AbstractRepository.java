@@ -17,16 +17,13 @@ public abstract class AbstractRepository {
 	// 通过调用栈取得正在构造的实际子类的类名
 	private String getCallerClassName() {
 
-		String name = null;
-
 		try {
 			throw new Exception();
 		} catch (Exception e) {
 			// Frame 0 is this method and frame 1 the superclass constructor, so frame 2 is the
 			// subclass constructor that called super().
-			name = e.getStackTrace()[2].getClassName();
+			return e.getStackTrace()[2].getClassName();
 		}
-		return name;
 	}
 
 	public EntityManager getDefaultEntityManager() {

@@ -91,7 +91,7 @@ public class EntityRepository extends AbstractRepository {
 			if (field.getType().equals(boolean.class) || field.getType().equals(Boolean.class)) {
 				// Boolean.valueOf gives true only for "true", ignoring case, so anything else
 				// filters on false and no text enters the query.
-				jpql.append(" and ").append(fieldName).append("=").append(Boolean.valueOf(fieldValue)).append("");
+				jpql.append(" and ").append(fieldName).append("=").append(Boolean.valueOf(fieldValue));
 			} else if (filterType == null || filterType.equals(FilterType.Equal)) {
 				jpql.append(" and ").append(fieldName).append("='").append(escapeLiteral(fieldValue)).append("'");
 			} else {
@@ -116,7 +116,6 @@ public class EntityRepository extends AbstractRepository {
 		}
 		// Pages start at 1: page 3 with page size 20 starts at row 40.
 		int start = (param.getPage() - 1) * param.getPageSize();
-		int end = param.getPage() * param.getPageSize();
 		if (logger.isDebugEnabled()) {
 			logger.debug("执行SQL:" + jpql);
 		}

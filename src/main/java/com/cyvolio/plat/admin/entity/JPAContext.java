@@ -29,15 +29,12 @@ public class JPAContext {
 		// ".test" wins when both files exist. With neither, the "Default" unit is used.
 		if (test != null) {
 			testMode = true;
-			Logger logger = LogManager.getLogger();
-			logger.warn("当前处于测试模式，如果想启动运营模式，请在classpath中删除'.test'文件");
+			LogManager.getLogger().warn("当前处于测试模式，如果想启动运营模式，请在classpath中删除'.test'文件");
 		} else if (dev != null) {
 			devMode = true;
-			Logger logger = LogManager.getLogger();
-			logger.warn("当前处于测试模式，如果想启动运营模式，请在classpath中删除'.test'文件");
+			LogManager.getLogger().warn("当前处于测试模式，如果想启动运营模式，请在classpath中删除'.test'文件");
 		} else {
-			Logger logger = LogManager.getLogger();
-			logger.warn("当前处于运营模式，如果想启动测试模式，请在classpath中增加'.test'文件");
+			LogManager.getLogger().warn("当前处于运营模式，如果想启动测试模式，请在classpath中增加'.test'文件");
 		}
 	}
 

@@ -103,8 +103,7 @@ public class MetaDataReader {
 	 */
 	private ViewMetaInfo doListView(Class clasz, View view) {
 		// 列表查看模式下不使用tab与group的定义
-		String[] fields = null;
-		fields = view.showFieldsInLine();
+		String[] fields = view.showFieldsInLine();
 		ViewMetaInfo result = new ViewMetaInfo();
 		ShowTable tab = result.newTable("");
 		ShowGroup group = tab.newGroup("");
@@ -153,7 +152,7 @@ public class MetaDataReader {
 		Class<? extends IInputPrototype> prototypeClass = InputPrototypeRegister
 				.getPrototype(f);
 		FieldMeta fieldMeta = new FieldMeta();
-		Prototype prototype = (Prototype) f.getAnnotation(Prototype.class);
+		Prototype prototype = f.getAnnotation(Prototype.class);
 		if (prototype != null) {
 			try {
 				// Only fields carrying Prototype get parameters; a fresh prototype instance is
@@ -194,7 +193,7 @@ public class MetaDataReader {
 			fieldMeta.setHelpInfo(helpInfo.value());
 		}
 		// 处理显示为只读的方式
-		ReadOnly readOnly = (ReadOnly) f.getAnnotation(ReadOnly.class);
+		ReadOnly readOnly = f.getAnnotation(ReadOnly.class);
 		if (readOnly != null) {
 			fieldMeta.setReadOnly(true);
 		}
@@ -205,7 +204,7 @@ public class MetaDataReader {
 		}
 
 		// 处理显示为必填的方式
-		NotNull notNull = (NotNull) f.getAnnotation(NotNull.class);
+		NotNull notNull = f.getAnnotation(NotNull.class);
 		if (notNull != null) {
 			fieldMeta.setRequired(true);
 		}
@@ -222,20 +221,20 @@ public class MetaDataReader {
 		}
 
 		// 处理显示为输入框（单行文本、多行文本）的长度
-		Length lengthAn = (Length) f.getAnnotation(Length.class);
+		Length lengthAn = f.getAnnotation(Length.class);
 		if (lengthAn != null) {
 			fieldMeta.setMinLength(lengthAn.min());
 			fieldMeta.setMaxLength(lengthAn.max());
 		}
 		
 		// 处理显示的最小、最大值
-		Size sizeAn = (Size) f.getAnnotation(Size.class);
+		Size sizeAn = f.getAnnotation(Size.class);
 		if (sizeAn != null) {
 			fieldMeta.setMin(sizeAn.min());
 			fieldMeta.setMax(sizeAn.max());
 		}
 
-		Column column = (Column) f.getAnnotation(Column.class);
+		Column column = f.getAnnotation(Column.class);
 		if (column != null) {
 			int length = column.length();
 			if (length != 0) {

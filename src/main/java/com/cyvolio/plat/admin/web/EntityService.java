@@ -5,7 +5,6 @@ import com.cyvolio.plat.admin.entity.EntityRepository;
 import com.cyvolio.plat.admin.meta.annonation.View;
 import com.cyvolio.plat.admin.meta.annonation.ViewMode;
 import com.cyvolio.plat.admin.meta.annonation.Views;
-import com.cyvolio.plat.admin.meta.annonation.prototype.IInputPrototype;
 import com.cyvolio.plat.admin.meta.annonation.prototype.InputPrototypeRegister;
 import com.cyvolio.plat.admin.util.LogManager;
 import com.cyvolio.plat.admin.util.PropertyUtil;
@@ -259,8 +258,7 @@ public class EntityService {
 		}
 		
 		
-		String queryParamValue = request.getParameter("queryParam") ;
-		System.out.println(queryParamValue);
+		System.out.println(request.getParameter("queryParam"));
 		
 		QueryParams param = QueryParamDecoder.decoder(queryParam);
 		
@@ -285,7 +283,7 @@ public class EntityService {
 	
 	private Object convertFrom(String value , Field field) {
 		try {
-			return ((IInputPrototype) InputPrototypeRegister.getPrototype(field).newInstance()).convertFrom(value, field);
+			return InputPrototypeRegister.getPrototype(field).newInstance().convertFrom(value, field);
 		} catch (InstantiationException e) {
 			throw new RuntimeException(e);
 		} catch (IllegalAccessException e) {
@@ -294,7 +292,7 @@ public class EntityService {
 	}
 	private String convertTo( Object property , Field field ) {
 		try {
-			return ((IInputPrototype) InputPrototypeRegister.getPrototype(field).newInstance()).convertTo(property, field) ;
+			return InputPrototypeRegister.getPrototype(field).newInstance().convertTo(property, field) ;
 		} catch (InstantiationException e) {
 			throw new RuntimeException(e);
 		} catch (IllegalAccessException e) {

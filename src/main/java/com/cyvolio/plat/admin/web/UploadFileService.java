@@ -101,12 +101,11 @@ public class UploadFileService {
 		String[] contentDisposition = header.getFirst("Content-Disposition").split(";");
 
 		for (String param : contentDisposition) {
-			if ((param.trim().startsWith("filename"))) {
+			if (param.trim().startsWith("filename")) {
 
 				String[] name = param.split("=");
 
-				String finalFileName = name[1].trim().replaceAll("\"", "");
-				return finalFileName;
+				return name[1].trim().replaceAll("\"", "");
 			}
 		}
 		return "unknown";

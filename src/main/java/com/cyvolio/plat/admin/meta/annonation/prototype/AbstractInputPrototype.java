@@ -41,7 +41,7 @@ public abstract class AbstractInputPrototype implements IInputPrototype{
 	    if (str == null) {
 		return "";
 	    } else {
-		return str.toString();
+		return str;
 	    }
 	}
 	if (field.getType().equals(int.class)) {
@@ -64,7 +64,7 @@ public abstract class AbstractInputPrototype implements IInputPrototype{
 	if (field.getType().equals(Date.class)) {
 	    // Null or empty gives the current time, while unparseable text gives null; whitespace is
 	    // not trimmed here, unlike the numeric branches.
-	    if (str == null || str.toString().isEmpty()) {
+	    if (str == null || str.isEmpty()) {
 		return new Date();
 	    } else {
 		try {
