@@ -2,6 +2,7 @@ package com.cyvolio.plat.admin.web;
 
 import com.cyvolio.plat.admin.entity.AbstractEntity;
 import com.cyvolio.plat.admin.entity.EntityRepository;
+import com.cyvolio.plat.admin.meta.Constants;
 import com.cyvolio.plat.admin.meta.annonation.View;
 import com.cyvolio.plat.admin.meta.annonation.ViewMode;
 import com.cyvolio.plat.admin.meta.annonation.Views;
@@ -64,10 +65,10 @@ public class EntityService {
 			@PathParam("moduleName") String moduleName,
 			@PathParam("mode") String viewName,
 			@QueryParam("queryParam") String queryParam,
-			@DefaultValue("1") @QueryParam("page") String page,
-			@DefaultValue("10") @QueryParam("rows") String rows,
-			@QueryParam("sort") String sort,
-			@DefaultValue("desc") @QueryParam("order") String order
+			@DefaultValue("1") @QueryParam(Constants.PageNo) String page,
+			@DefaultValue("10") @QueryParam(Constants.PageSize) String rows,
+			@QueryParam(Constants.SortBy) String sort,
+			@DefaultValue("desc") @QueryParam(Constants.Order) String order
 			) throws Exception {
 		try {
 			if( logger.isDebugEnabled() ) {

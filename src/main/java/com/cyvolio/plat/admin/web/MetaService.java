@@ -5,6 +5,7 @@ import com.cyvolio.plat.admin.meta.Caption;
 import com.cyvolio.plat.admin.meta.MetaDataReader;
 import com.cyvolio.plat.admin.meta.ModuleMetaInfo;
 import com.cyvolio.plat.admin.meta.ViewMetaInfo;
+import com.cyvolio.plat.admin.meta.annonation.ViewMode;
 
 import java.sql.SQLException;
 import java.util.Arrays;
@@ -52,7 +53,7 @@ public class MetaService {
             view = view.trim() ;
             if( !view .isEmpty()) {
                 ViewMetaInfo viewMetaInfo = reader.getMetaInfo(moduleClass,view);
-                if( viewMetaInfo.getMode().equals("List")) {
+                if( viewMetaInfo.getMode().equals(ViewMode.List.toString())) {
                 	if( hasListMode ) {
                 		throw new IllegalArgumentException("同时只能显示一个List模式的试图") ;
                 	}

@@ -1,5 +1,6 @@
 package com.cyvolio.plat.admin.web;
 
+import com.cyvolio.plat.admin.meta.Constants;
 import com.cyvolio.plat.admin.util.LogManager;
 import com.cyvolio.plat.admin.util.PropertyUtil;
 
@@ -39,19 +40,19 @@ public class QueryParamDecoder{
 						logger.debug("name:"+name+",value:"+value);
 					}
 					
-					if( name.equalsIgnoreCase("order")){
+					if( name.equalsIgnoreCase(Constants.Order)){
 						result.setDesc(value.equalsIgnoreCase("desc")) ;
 					}
-					else if( name.equalsIgnoreCase("sort")){
+					else if( name.equalsIgnoreCase(Constants.SortBy)){
 						result.setSort(value);
 					}
-					else if( name.equalsIgnoreCase("page")){
+					else if( name.equalsIgnoreCase(Constants.PageNo)){
 						result.setPage(Integer.valueOf(value)) ;
 					}
-					else if( name.equalsIgnoreCase("rows")){
+					else if( name.equalsIgnoreCase(Constants.PageSize)){
 						result.setPageSize(Integer.valueOf(value)) ;
 					}
-					else if( name.equalsIgnoreCase("__ShowFieldNames")){
+					else if( name.equalsIgnoreCase(Constants.ShowFieldNames)){
 						List<String> fields = new ArrayList<String>();
 						for( String s : value.split("\\|")){
 							if( !s.trim().isEmpty() ) {
@@ -60,7 +61,7 @@ public class QueryParamDecoder{
 						}
 						result.setShowFields(fields);
 					}
-					else if( name.equalsIgnoreCase("__SearchFieldNames")){
+					else if( name.equalsIgnoreCase(Constants.SearchFieldNames)){
 						Map<String,String> fields = new HashMap<String,String>() ;
 						for( String s : value.split("\\|")){
 							if( !s.trim().isEmpty() ) {
@@ -76,7 +77,7 @@ public class QueryParamDecoder{
 						}
 						result.setFilterParam(fields);
 					}
-					else if( name.equalsIgnoreCase("__SaveFieldNames")){
+					else if( name.equalsIgnoreCase(Constants.SaveFieldNames)){
 						Map<String,String> fields = new HashMap<String,String>() ;
 						for( String s : value.split("\\|")){
 							if( !s.trim().isEmpty() ) {
@@ -90,7 +91,7 @@ public class QueryParamDecoder{
 						}
 						result.setSaveFields(fields);
 					}
-					else if( name.equalsIgnoreCase("__se")){
+					else if( name.equalsIgnoreCase(Constants.ParamKeyFieldName)){
 						
 					}
 				}
